@@ -46,6 +46,7 @@ public class LoadContent {
         dbsourceImages = new ConnectionMonitorImages(con);
         preferences = PreferenceManager.getDefaultSharedPreferences(con);
         type = preferences.getInt("type", 12);
+        domain = con.getString(R.string.content_host);
     }
 
     /**
@@ -71,7 +72,7 @@ public class LoadContent {
 
         client.setUserAgent(context.getString(R.string.useragent));
 
-        client.post(context, "http://content.example/shayarihindipicshayari_v4.php", params, new JsonHttpResponseHandler() {
+        client.post(context, url, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -108,7 +109,6 @@ public class LoadContent {
                         if (response.has("img_list")) {
                             image_array = new JSONArray();
                             image_array = response.getJSONArray("img_list");
-                            String domain = "http://content.example";
                             for (i = 0; i < image_array.length(); i++) {
 
                                 jsonObject = image_array.getJSONObject(i);
@@ -138,7 +138,7 @@ public class LoadContent {
 
                             int len = cardlist.length();
                             if (len > 0) {
-                                String domain = "http://content.example/";
+                                String domain = LoadContent.this.domain + "/";
                                 for (i = 0; i < len; i++) {
                                     jsonObject = cardlist.getJSONObject(i);
 

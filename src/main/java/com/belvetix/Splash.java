@@ -29,7 +29,7 @@ public class Splash extends Activity {
 	static com.facebook.ads.InterstitialAd fbad;
 	public  boolean paused=false;
 	static InterstitialAd admobad;
-	ConnectionDetector connection;
+	DetectConnection connection;
 	/**
 	 * Picks where to go once an interstitial is closed. 1 to 11 open QuoteList with "cat" equal to
 	 * loc, 12 opens CatList, 13 opens SearchInfo, and 14 opens CategoryView with lang_id 2. Any
@@ -366,10 +366,10 @@ public class Splash extends Activity {
 
 		});
 
-		connection = new ConnectionDetector(getApplicationContext());
+		connection = new DetectConnection(getApplicationContext());
 		// With no connection nothing loads, and the static flags keep whatever values they already
 		// had.
-		if (connection.isConnectingToInternet()) {
+		if (connection.isConnected()) {
 			if (UILApplication.isFbinstalled())
 				fbad.loadAd();
 			else

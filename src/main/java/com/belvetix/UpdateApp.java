@@ -242,6 +242,11 @@ public class UpdateApp extends MainActivity{
 						showAlert();
 					}
 				}
+
+				@Override
+				public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+					onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+				}
 			});
 		}else{
 			if(message.length() == 0){

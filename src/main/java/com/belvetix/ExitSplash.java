@@ -1,0 +1,6 @@
+package com.belvetix;
+
+import android.app.Activity;
+
+public class ExitSplash extends Activity {
+}
