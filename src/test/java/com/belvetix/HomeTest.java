@@ -30,6 +30,8 @@ public class HomeTest {
 
     @Test
     public void loadingShowsTheInterstitialThenOpensHomeWithTheMessage() {
+        Splash.loc = 0;
+        Loading.paused = false;
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("date", "2015-12-15").putBoolean("loaded", true).commit();
         Intent notification = new Intent(app, Loading.class).putExtra("msg", "Naye shayari aaye");
