@@ -25,10 +25,6 @@ public class CategoryImages {
         this.cat_name = cat_name;
     }
 
-    public int getLang_id() {
-        return lang_id;
-    }
-
     public void setLang_id(int lang_id) {
         this.lang_id = lang_id;
     }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -99,11 +98,7 @@ public class ImagePagerActivity extends Activity {
 	void download(final boolean share)
 	{
 		final String url = images.get(pager.getCurrentItem()).getImage();
-		File dir;
-		if (Environment.getExternalStorageState().startsWith(Environment.MEDIA_MOUNTED))
-			dir = new File(Environment.getExternalStorageDirectory(), getString(R.string.app_name)+"/"+getString(R.string.app_name) + " Images");
-		else
-			dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+"/"+getString(R.string.app_name)+"/"+getString(R.string.app_name) + " Images");
+		File dir = MainActivity.imageFolder(this);
 		final File file = new File(dir, Uri.parse(url).getLastPathSegment());
 		dir.mkdirs();
 		new Thread(new Runnable() {

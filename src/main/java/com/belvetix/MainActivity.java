@@ -1,6 +1,7 @@
 package com.belvetix;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
@@ -641,17 +642,7 @@ public class MainActivity  extends Activity {
      * Lists the files saved under the app's own folder and opens them in the image grid.
      */
     private void listFolder() {
-        File mediaStorageDir;
-        // startsWith also matches the read-only state: "mounted_ro" begins with "mounted", so
-        // read-only storage takes this branch too.
-        if (Environment.getExternalStorageState().startsWith(Environment.MEDIA_MOUNTED)) {
-            // The folder is <storage>/<app_name>/<app_name> Images. With app_name "Shayari", that
-            // is "Shayari/Shayari Images".
-            mediaStorageDir = new File(Environment.getExternalStorageDirectory(), getString(R.string.app_name)+"/"+getString(R.string.app_name) + " Images");
-        }
-        else {
-            mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+"/"+getString(R.string.app_name)+"/"+getString(R.string.app_name) + " Images");
-        }
+        File mediaStorageDir = imageFolder(this);
         // The list is cleared even when the folder is missing, so an earlier list is never shown
         // again.
         Constants.list.clear();
@@ -682,6 +673,23 @@ public class MainActivity  extends Activity {
             catIntent.putExtra("page", true);
             startActivity(catIntent);
 
+        }
+    }
+
+
+    /**
+     * The folder that saved pictures go to and that listFolder lists.
+     */
+    static File imageFolder(Context context) {
+        // startsWith also matches the read-only state: "mounted_ro" begins with "mounted", so
+        // read-only storage takes this branch too.
+        if (Environment.getExternalStorageState().startsWith(Environment.MEDIA_MOUNTED)) {
+            // The folder is <storage>/<app_name>/<app_name> Images. With app_name "Shayari", that
+            // is "Shayari/Shayari Images".
+            return new File(Environment.getExternalStorageDirectory(), context.getString(R.string.app_name)+"/"+context.getString(R.string.app_name) + " Images");
+        }
+        else {
+            return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+"/"+context.getString(R.string.app_name)+"/"+context.getString(R.string.app_name) + " Images");
         }
     }
 

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
@@ -37,6 +40,13 @@ final class Content {
         Robolectric.buildActivity(CategoryView.class).setup();
         await(() -> PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .getBoolean("loaded", false));
+    }
+
+    /** Takes every network of the device offline. */
+    static void offline() {
+        for (NetworkInfo net : ((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo())
+            shadowOf(net).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
     }
 
     static void await(Callable<Boolean> done) {

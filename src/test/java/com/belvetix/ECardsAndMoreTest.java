@@ -12,8 +12,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
@@ -185,8 +183,7 @@ public class ECardsAndMoreTest {
 
     @Test
     public void showAdOfflineExitEndsAndStartGoesHome() {
-        for (NetworkInfo net : ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo())
-            shadowOf(net).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        Content.offline();
         Intent i = new Intent(app, ShowAd.class).putExtra("adAt", "exit");
         ShowAd exit = Robolectric.buildActivity(ShowAd.class, i).setup().get();
         assertTrue(exit.isFinishing());
