@@ -21,7 +21,7 @@ public class CatList extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.catlist);
+		setContentView(R.layout.list);
 		dbsource = new ConnectionMonitor(getApplicationContext());
 		dbsource.openDatabse();
 		val = dbsource.getCategories();

@@ -15,7 +15,7 @@ public class FavList extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.favlist);
+		setContentView(R.layout.list);
 		dbsource = new ConnectionMonitor(getApplicationContext());
 		dbsource.openDatabse();
 		list = (ListView) findViewById(R.id.listview);
