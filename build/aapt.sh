@@ -3,7 +3,8 @@
 # the app's) and has aapt make R and the resource apk that Robolectric reads.
 set -euo pipefail
 t=target
-rm -rf "$t/aar" "$t/generated-sources/aapt"
+# R's ids may change with the resources: the app's classes, which inline them, are compiled anew.
+rm -rf "$t/aar" "$t/generated-sources/aapt" "$t/classes/com/belvetix"
 mkdir -p "$t/aar" "$t/classes" "$t/generated-sources/aapt"
 res=() pkgs=()
 for a in "$t"/aars/*.aar; do
