@@ -107,8 +107,8 @@ public class ConnectionMonitor {
 		if (cursor != null && cursor.getCount() > 0) {
 			cursor.moveToFirst();
 			category = cursorToCategory(cursor);
-			cursor.close();
 		}
+		cursor.close();
 		return category;
 	}
 

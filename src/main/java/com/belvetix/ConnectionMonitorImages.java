@@ -64,7 +64,7 @@ public class ConnectionMonitorImages {
 	public ArrayList<OnlineImages> getAllImages()
 	{
 		ArrayList<OnlineImages> li = new ArrayList<OnlineImages>();
-		String query = "select * from images where priority >0 order by cat_id,priority desc";
+		String query = "select * from image where priority >0 order by cat_id,priority desc";
 		Cursor cur = database.rawQuery(query, null);
 		cur.moveToFirst();
 		OnlineImages obj;
@@ -148,8 +148,8 @@ public class ConnectionMonitorImages {
 			{
 				c.moveToFirst();
 				e_id = c.getInt(0);
-				c.close();
 			}
+			c.close();
 		}
 		catch(Exception e)
 		{
@@ -213,9 +213,8 @@ public class ConnectionMonitorImages {
 					list.add(ecard);
 					cursor.moveToNext();
 				}
-				
-				cursor.close();
 			}
+			cursor.close();
 		}
 		catch(Exception e)
 		{
@@ -250,9 +249,8 @@ public class ConnectionMonitorImages {
 					list.add(ecard);
 					cursor.moveToNext();
 				}
-				
-				cursor.close();
 			}
+			cursor.close();
 		}
 		catch(Exception e){}
 		
@@ -287,6 +285,7 @@ public class ConnectionMonitorImages {
 		// The category must exist, because with no matching row the cursor is not on a row when it
 		// is read.
 		String cat_name = cur.getString(0);
+		cur.close();
 		return cat_name;
 	}
 	

@@ -98,7 +98,7 @@ public class ECardGrid extends Activity {
 				FlurryAgent.logEvent("Home from final SMS page");
 				Intent i = new Intent(ECardGrid.this, MainActivity.class);
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(i);
 				finish();
 			}
@@ -193,7 +193,8 @@ public class ECardGrid extends Activity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			
-			// The cell image comes from the card's gif_path.
+			// The cell image comes from the card's gif_path. A recycled cell shows its spinner again.
+			holder.progressBar.setVisibility(View.VISIBLE);
 			Uri uri = Uri.parse(tempList.get(position).getEcard_gif());
 			
 			Glide.with(ECardGrid.this)

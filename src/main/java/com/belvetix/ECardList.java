@@ -72,6 +72,7 @@ public class ECardList extends Activity {
 			}
 			final ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.progress);
 			ImageView gifview = (ImageView) convertView.findViewById(R.id.gifview);
+			progressBar.setVisibility(View.VISIBLE);
 			
 			Uri uri = Uri.parse(UILApplication.ecards.get(position).getEcard_gif());
 			

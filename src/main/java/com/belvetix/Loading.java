@@ -43,7 +43,8 @@ public class Loading extends Activity {
     String msg;
     SharedPreferences preferences;
     String date;
-    public static boolean paused = false;
+    public boolean paused = false;
+    boolean adShown = false;
     CountDownTimer timer;
 
 
@@ -125,6 +126,7 @@ public class Loading extends Activity {
                 // Clearing showads here and in the other display callbacks makes later showAd
                 // calls do nothing while this ad is up.
                 setShowads(false);
+                adShown = true;
             }
 
             @Override
@@ -372,6 +374,7 @@ public class Loading extends Activity {
 
                 super.onAdOpened();
                 setShowads(false);
+                adShown = true;
             }
 
             @Override
@@ -451,9 +454,9 @@ public class Loading extends Activity {
 
         super.onResume();
         // Coming back from the background skips the remaining wait and any pending ad and goes
-        // straight to MainActivity.
-        if (paused) {
-            startActivity(new Intent(getApplicationContext(), MainActivity.class));
+        // straight to MainActivity. Coming back from a shown ad leaves that to the ad's close.
+        if (paused && !adShown) {
+            startActivity(new Intent(getApplicationContext(), MainActivity.class).putExtra("msg", msg));
             finish();
         }
 

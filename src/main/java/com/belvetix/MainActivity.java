@@ -597,9 +597,8 @@ public class MainActivity  extends Activity {
     }
 
     /**
-     * Back press first ends the analytics session and the app session flag, then leaves only
-     * through the exit-ad branch. If that branch's conditions fail, the press is consumed and the
-     * screen stays.
+     * Back press first ends the analytics session and the app session flag, then leaves through
+     * the exit ad when its conditions hold, and directly otherwise.
      */
     @Override
     public void onBackPressed() {
@@ -616,9 +615,11 @@ public class MainActivity  extends Activity {
                 interstitial.show();
             } else {
                 // When the flag is set but no ad is ready, the app leaves directly.
-                super.onBackPressed();
                 exitApp();
+                super.onBackPressed();
             }
+        } else {
+            exitApp();
         }
     }
 
@@ -643,15 +644,17 @@ public class MainActivity  extends Activity {
      */
     private void listFolder() {
         File mediaStorageDir = imageFolder(this);
+        // null when the folder is missing or can't be listed.
+        File[] files = mediaStorageDir.listFiles();
         // The list is cleared even when the folder is missing, so an earlier list is never shown
         // again.
         Constants.list.clear();
-        if (!mediaStorageDir.exists()) {
+        if (files == null) {
             Toast.makeText(getApplicationContext(),"No files saved", Toast.LENGTH_SHORT).show();
         }
         else {
 
-            for (File f : mediaStorageDir.listFiles()) {
+            for (File f : files) {
                 OnlineImages img = new OnlineImages();
                 String fname = "file://" + f.getPath();
                 System.out.println("Path " + fname);
@@ -706,11 +709,11 @@ public class MainActivity  extends Activity {
             Splash.fbad.destroy();
         Splash.admobad =null;
 
+        //Close flurry session
+        FlurryAgent.onEndSession(getApplicationContext());
         // This ends the whole process, not only this activity.
         int pid = android.os.Process.myPid();
         android.os.Process.killProcess(pid);
-        //Close flurry session
-        FlurryAgent.onEndSession(getApplicationContext());
     }
 
     @Override

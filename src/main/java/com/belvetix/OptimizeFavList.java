@@ -36,9 +36,9 @@ public class OptimizeFavList extends ArrayAdapter<Favourites> {
     }
 
     /**
-     * The base notification runs first, then the list is reloaded. l is cleared and then
-     * reassigned to a fresh list from getFavourites(). The database is opened and closed around
-     * the query.
+     * The base notification runs first, then the list is reloaded. l, the adapter's own list, is
+     * cleared and refilled from getFavourites(). The database is opened and closed around the
+     * query.
      */
     @Override
     public void notifyDataSetChanged() {
@@ -47,7 +47,7 @@ public class OptimizeFavList extends ArrayAdapter<Favourites> {
         monitor.openDatabse();
 
         l.clear();
-        l = monitor.getFavourites();
+        l.addAll(monitor.getFavourites());
 
         monitor.closeDatabse();
     }

@@ -144,9 +144,11 @@ public class QuoteList extends Activity{
 		
 		dbsource.openDatabse();	
 		
-		// The fresh query goes into val only. The adapter keeps the list it was given in onCreate.
+		// The fresh query refills val, the list the adapter was given in onCreate.
 		cat=getIntent().getExtras().getInt("cat");
-		val= dbsource.getAllShayaris(cat);		
+		val.clear();
+		val.addAll(dbsource.getAllShayaris(cat));
+		((ArrayAdapter<?>) list.getAdapter()).notifyDataSetChanged();
 	if (adView != null) {
 	      adView.resume();
 	    }

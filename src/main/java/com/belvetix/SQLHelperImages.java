@@ -16,7 +16,7 @@ public class SQLHelperImages extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		db.execSQL("create table image (img_id integer primary key, cat_id integer, pre_path text, img_path text, uni_path text, server_id integer, download integer, rating integer, lang_id integer)");
+		db.execSQL("create table image (img_id integer primary key, cat_id integer, pre_path text, img_path text, uni_path text, server_id integer, download integer, rating integer, lang_id integer, priority integer)");
 		db.execSQL("create table category (cat_id integer primary key, cat_name text, lang_id integer, imgon_top integer, cat_p integer, cat_type integer)");
 		db.execSQL("create table ecards (e_id integer primary key, cat_id integer, gif_path text, vid_path text)");
 		db.execSQL("create table recommand (img_id integer, server_id integer, pre_path text, img_path text, uni_path text)");

@@ -55,8 +55,11 @@ public class ShowAd extends Activity {
 	        		public void onAdFailedToLoad(int errorCode) {
 	        			// Code to be executed when an ad request fails.
 	        	        super.onAdFailedToLoad(errorCode);
+	        	        // After a back press, which has already left, nothing more is opened.
+	        	        if(!stop){
 	        	        startActivity(new Intent(getApplicationContext(), MainActivity.class));
 	        			finish();
+	        	        }
 	        		}
 	        	    
 	        	    
@@ -108,7 +111,7 @@ public class ShowAd extends Activity {
 	
 	/**
 	 * Back press reuses the onAdClosed path, opening MainActivity and finishing without showing
-	 * the ad. It then blocks any later display.
+	 * the ad. It then blocks any later display, and the opening on a failed load.
 	 */
 	@Override
 	public void onBackPressed() {

@@ -222,9 +222,9 @@ public class UpdateApp extends MainActivity{
 						showAlert();
 					} catch (Exception e) {
 						e.printStackTrace();
-						// An error alert is shown only when nothing has been reported yet, so a
+						// An error alert is shown only while the progress dialog is still up, so a
 						// single alert is shown per sync.
-						if(message.length() == 0){
+						if(pDialog.isShowing()){
 							message.append("Error in reading data. Please try again");
 							pDialog.dismiss();
 							showAlert();

@@ -108,13 +108,15 @@ public class ECardsAndMoreTest {
     }
 
     @Test
-    public void backLeavesOnlyAfterTwoTapsThroughTheAdToExitSplash() {
+    public void backLeavesDirectlyBeforeTwoTapsAndThroughTheAdAfter() {
         MainActivity main = home();
         main.onBackPressed();
         idle();
-        assertNull(last());
-        assertFalse(main.isFinishing());
+        assertEquals(ExitSplash.class.getName(), name(last()));
+        assertTrue(main.isFinishing());
 
+        MainActivity.setShowendad(false); // so the next home loads an exit ad of its own
+        main = home();
         main.findViewById(R.id.update).performClick();
         main.findViewById(R.id.fav).performClick();
         last();

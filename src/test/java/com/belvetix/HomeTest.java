@@ -31,7 +31,6 @@ public class HomeTest {
     @Test
     public void loadingShowsTheInterstitialThenOpensHomeWithTheMessage() {
         Splash.loc = 0;
-        Loading.paused = false;
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("date", "2015-12-15").putBoolean("loaded", true).commit();
         Intent notification = new Intent(app, Loading.class).putExtra("msg", "Naye shayari aaye");
@@ -42,6 +41,25 @@ public class HomeTest {
         Intent home = shadowOf(loading).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("Naye shayari aaye", home.getStringExtra("msg"));
+    }
+
+    @Test
+    public void loadingOpensHomeOnceAfterItsAdAndAgainInTheSameProcess() {
+        Splash.loc = 0;
+        // The ad covers the splash, which comes back to the front once the ad is closed.
+        Robolectric.buildActivity(Loading.class).setup().pause().resume();
+        assertEquals(1, homes());
+        Robolectric.buildActivity(Loading.class).setup();
+        assertFalse("the second splash shows its ad too", Loading.isShowads());
+        assertEquals(1, homes());
+    }
+
+    private int homes() {
+        int n = 0;
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; )
+            if (i.getComponent().getClassName().equals(MainActivity.class.getName()))
+                n++;
+        return n;
     }
 
     @Test

@@ -84,6 +84,11 @@ public class PictureScreensTest {
 		assertEquals(2, vp.getCurrentItem());
 		assertEquals(HOST + "6.png", p.images.get(2).getImage());
 		Content.await(() -> ((ImageView) vp.getChildAt(0)).getDrawable() != null);
+
+		ConnectionMonitorImages db = new ConnectionMonitorImages(cv);
+		db.openDatabse();
+		assertTrue("no picture has a priority", db.getAllImages().isEmpty());
+		db.closeDatabse();
 	}
 
 	@Test
@@ -129,6 +134,14 @@ public class PictureScreensTest {
 		again.findViewById(R.id.save).performClick();
 		toast("Saved to " + folder);
 		assertTrue(new File(folder, "11.png").length() > 0);
+	}
+
+	@Test
+	public void folderThatCannotBeListedHasNoFilesSaved() throws Exception {
+		folder.getParentFile().mkdirs();
+		assertTrue(folder.createNewFile());
+		assertNull(clickTile(R.id.imageButton7));
+		assertEquals("No files saved", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

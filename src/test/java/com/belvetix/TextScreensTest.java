@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -107,6 +108,8 @@ public class TextScreensTest {
         open(ViewShayari.class, tap(q, 0)).findViewById(R.id.addfav).performClick();
 
         FavList f = open(FavList.class, tile(R.id.fav));
+        assertEquals(1, count(f));
+        ((BaseAdapter) ((ListView) f.findViewById(R.id.listview)).getAdapter()).notifyDataSetChanged();
         assertEquals(1, count(f));
         View r = row(f, 0);
         assertEquals(sms, text(r, R.id.item_id));
