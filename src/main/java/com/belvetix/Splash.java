@@ -27,7 +27,7 @@ public class Splash extends Activity {
 	 * onCreate replaces them.
 	 */
 	static com.facebook.ads.InterstitialAd fbad;
-	public  boolean paused=false;
+	public volatile boolean paused=false;
 	static InterstitialAd admobad;
 	DetectConnection connection;
 	/**
