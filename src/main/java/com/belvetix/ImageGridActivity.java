@@ -94,7 +94,7 @@ public class ImageGridActivity extends Activity {
 				FlurryAgent.logEvent("Home from final SMS page");
 				Intent i = new Intent(ImageGridActivity.this, MainActivity.class);
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(i);
 				finish();
 			}
