@@ -95,7 +95,7 @@ public class Loading extends Activity {
                 SharedPreferences sharedPreferences =
                         PreferenceManager.getDefaultSharedPreferences(context);
                 boolean sentToken = sharedPreferences
-                        .getBoolean("sentTokenToServer", false);
+                        .getBoolean(QuickstartPreferences.SENT_TOKEN_TO_SERVER, false);
 
             }
 

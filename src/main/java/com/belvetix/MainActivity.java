@@ -511,7 +511,7 @@ public class MainActivity  extends Activity {
                 // The strings are copied into an array for the extra before the database closes
                 // below.
                 String[] imageUrls = (String[]) pagelist.toArray(new String[pagelist.size()]);
-                catIntent.putExtra("com.nostra13.example.universalimageloader.IMAGES", imageUrls);
+                catIntent.putExtra(Constants.Extra.IMAGES, imageUrls);
                 // cat_id is -1 for favourites here and -2 for saved files in listFolder.
                 catIntent.putExtra("cat_id",-1);
                 startActivity(catIntent);
@@ -543,7 +543,7 @@ public class MainActivity  extends Activity {
                 @Override
                 public void onClick(View view) {
                     UILApplication.increarementCount();
-                    Intent intent=new Intent("android.intent.action.VIEW");
+                    Intent intent=new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("http://links.example/more-apps"));
                     Toast.makeText(MainActivity.this,"You have selected More app", Toast.LENGTH_SHORT).show();
                     startActivity(intent);
@@ -572,7 +572,7 @@ public class MainActivity  extends Activity {
             @Override
             public void onClick(View view) {
                 UILApplication.increarementCount();
-                Intent intent=new Intent("android.intent.action.VIEW");
+                Intent intent=new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("market://details?id=com.belvetix"));
                 startActivity(intent);
             }
@@ -671,7 +671,7 @@ public class MainActivity  extends Activity {
             catIntent.putExtra("cat_id", -2);
             // An empty folder still opens the grid, with an empty array.
             String[] imageUrls = (String[]) pagelist.toArray(new String[pagelist.size()]);
-            catIntent.putExtra("com.nostra13.example.universalimageloader.IMAGES", imageUrls);
+            catIntent.putExtra(Constants.Extra.IMAGES, imageUrls);
             // "page" is set to true only for this gallery launch.
             catIntent.putExtra("page", true);
             startActivity(catIntent);
