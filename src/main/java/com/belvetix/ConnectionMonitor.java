@@ -101,7 +101,6 @@ public class ConnectionMonitor {
 	 */
 	public Category getCatgory(int cat_id) {
 		Category category = null;
-		Category cat = new Category();
 		Cursor cursor = database.rawQuery("select * from category where cat_id="
 				+ cat_id, null);
 		if (cursor != null && cursor.getCount() > 0) {
@@ -151,7 +150,7 @@ public class ConnectionMonitor {
 	}
 
 	public Shayari getShayari(int id) {
-		Shayari s = new Shayari();
+		Shayari s;
 		Cursor cursor = database.rawQuery(
 				"select id,sms,cat_id from shayari where id=" + id, null);
 		cursor.moveToFirst();

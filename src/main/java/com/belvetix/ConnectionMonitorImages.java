@@ -333,7 +333,6 @@ public class ConnectionMonitorImages {
 		OnlineImages dobj;
 		while(!cur.isAfterLast())
 		{
-			dobj = new OnlineImages();
 			dobj = cursorImages(cur);
 			list.add(dobj);
 			cur.moveToNext();

@@ -76,118 +76,109 @@ public class LoadContent {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                int i, j, k;
+
                 try {
-                    int i, j, k;
 
-                    try {
+                    // Each list is optional and a missing key skips that section. Sections run
+                    // in order: categories, images, cards, then top list.
+                    if (response.has("cat_list")) {
+                        cat_array = response.getJSONArray("cat_list");
+                        // A missing or mistyped key in any element throws and ends the whole
+                        // handler. Rows already written stay, later sections are skipped and
+                        // "loaded" is not set.
+                        for (j = 0; j < cat_array.length(); j++) {
 
-                        // Each list is optional and a missing key skips that section. Sections run
-                        // in order: categories, images, cards, then top list.
-                        if (response.has("cat_list")) {
-                            cat_array = new JSONArray();
-                            cat_array = response.getJSONArray("cat_list");
-                            // A missing or mistyped key in any element throws and ends the whole
-                            // handler. Rows already written stay, later sections are skipped and
-                            // "loaded" is not set.
-                            for (j = 0; j < cat_array.length(); j++) {
+                            jsonObject = cat_array.getJSONObject(j);
+                            cat_id = jsonObject.getInt("cat_id");
+                            cat_name = jsonObject.getString("cat_name");
+                            lang_id = jsonObject.getInt("lang_id");
+                            dbsourceImages.openDatabse();
+                            int on_top = jsonObject.getInt("on_top");
+                            int cat_p = jsonObject.getInt("cat_p");
+                            cat_type = jsonObject.getInt("cat_type");
 
-                                jsonObject = cat_array.getJSONObject(j);
-                                cat_id = jsonObject.getInt("cat_id");
-                                cat_name = jsonObject.getString("cat_name");
-                                lang_id = jsonObject.getInt("lang_id");
-                                dbsourceImages.openDatabse();
-                                int on_top = jsonObject.getInt("on_top");
-                                int cat_p = jsonObject.getInt("cat_p");
-                                cat_type = jsonObject.getInt("cat_type");
-
-                                dbsourceImages.addCategory(cat_id, cat_name, lang_id, on_top, cat_p, cat_type);
-                                dbsourceImages.closeDatabse();
-
-                            }
-                        }
-
-                        if (response.has("img_list")) {
-                            image_array = new JSONArray();
-                            image_array = response.getJSONArray("img_list");
-                            for (i = 0; i < image_array.length(); i++) {
-
-                                jsonObject = image_array.getJSONObject(i);
-                                img_id = jsonObject.getInt("image_id");
-                                image_url = jsonObject.getString("url");
-
-                                image_url = domain + image_url;
-                                cat_id = jsonObject.getInt("cat_id");
-                                preview = jsonObject.getString("preview");
-                                preview = domain + preview;
-                                uni = jsonObject.getString("uni");
-                                uni = domain + uni;
-                                server_id = jsonObject.getInt("server_id");
-                                lang_id = jsonObject.getInt("lang_id");
-
-                                dbsourceImages.openDatabse();
-                                dbsourceImages.addImage(img_id, cat_id, preview, image_url, uni, server_id, lang_id);
-                                dbsourceImages.closeDatabse();
-
-                            }
-                        }
-
-                        if (response.has("card_list")) {
-
-                            cardlist = new JSONArray();
-                            cardlist = response.getJSONArray("card_list");
-
-                            int len = cardlist.length();
-                            if (len > 0) {
-                                String domain = LoadContent.this.domain + "/";
-                                for (i = 0; i < len; i++) {
-                                    jsonObject = cardlist.getJSONObject(i);
-
-                                    e_id = jsonObject.getInt("e_id");
-                                    cat_id = jsonObject.getInt("cat_id");
-
-                                    gif_path = domain + jsonObject.getString("gif_path");
-                                    vid_path = domain + jsonObject.getString("vid_path");
-
-                                    dbsourceImages.openDatabse();
-                                    dbsourceImages.addECard(e_id, cat_id, gif_path, vid_path);
-                                    dbsourceImages.closeDatabse();
-
-                                }
-                            }
+                            dbsourceImages.addCategory(cat_id, cat_name, lang_id, on_top, cat_p, cat_type);
+                            dbsourceImages.closeDatabse();
 
                         }
-
-                        // Updates on_top and cat_p for each listed cat_id. Without a top list
-                        // these values are left as they are.
-                        if (response.has("toplist")) {
-                            top_list = new JSONArray();
-                            top_list = response.getJSONArray("toplist");
-
-                            for (k = 0; k < top_list.length(); k++) {
-                                jsonObject = top_list.getJSONObject(k);
-                                cat_id = jsonObject.getInt("cat_id");
-                                on_top = jsonObject.getInt("on_top");
-                                cat_p = jsonObject.getInt("cat_p");
-                                dbsourceImages.openDatabse();
-                                dbsourceImages.updateOnTop(cat_id, on_top, cat_p);
-                                dbsourceImages.closeDatabse();
-
-                            }
-                        } else
-                            System.out.println("NO TOP LIST SUPPLIED !!!!");
-
-                        // Reached only when every section present parsed without an exception.
-                        // Loading clears this flag when the day changes.
-                        preferences.edit().putBoolean("loaded", true).apply();
-
-                        preferences.edit().commit();
-
-                    } catch (Exception je) {
-                        je.printStackTrace();
                     }
 
-                } catch (Throwable e) {
-                    throw e;
+                    if (response.has("img_list")) {
+                        image_array = response.getJSONArray("img_list");
+                        for (i = 0; i < image_array.length(); i++) {
+
+                            jsonObject = image_array.getJSONObject(i);
+                            img_id = jsonObject.getInt("image_id");
+                            image_url = jsonObject.getString("url");
+
+                            image_url = domain + image_url;
+                            cat_id = jsonObject.getInt("cat_id");
+                            preview = jsonObject.getString("preview");
+                            preview = domain + preview;
+                            uni = jsonObject.getString("uni");
+                            uni = domain + uni;
+                            server_id = jsonObject.getInt("server_id");
+                            lang_id = jsonObject.getInt("lang_id");
+
+                            dbsourceImages.openDatabse();
+                            dbsourceImages.addImage(img_id, cat_id, preview, image_url, uni, server_id, lang_id);
+                            dbsourceImages.closeDatabse();
+
+                        }
+                    }
+
+                    if (response.has("card_list")) {
+
+                        cardlist = response.getJSONArray("card_list");
+
+                        int len = cardlist.length();
+                        if (len > 0) {
+                            String domain = LoadContent.this.domain + "/";
+                            for (i = 0; i < len; i++) {
+                                jsonObject = cardlist.getJSONObject(i);
+
+                                e_id = jsonObject.getInt("e_id");
+                                cat_id = jsonObject.getInt("cat_id");
+
+                                gif_path = domain + jsonObject.getString("gif_path");
+                                vid_path = domain + jsonObject.getString("vid_path");
+
+                                dbsourceImages.openDatabse();
+                                dbsourceImages.addECard(e_id, cat_id, gif_path, vid_path);
+                                dbsourceImages.closeDatabse();
+
+                            }
+                        }
+
+                    }
+
+                    // Updates on_top and cat_p for each listed cat_id. Without a top list
+                    // these values are left as they are.
+                    if (response.has("toplist")) {
+                        top_list = response.getJSONArray("toplist");
+
+                        for (k = 0; k < top_list.length(); k++) {
+                            jsonObject = top_list.getJSONObject(k);
+                            cat_id = jsonObject.getInt("cat_id");
+                            on_top = jsonObject.getInt("on_top");
+                            cat_p = jsonObject.getInt("cat_p");
+                            dbsourceImages.openDatabse();
+                            dbsourceImages.updateOnTop(cat_id, on_top, cat_p);
+                            dbsourceImages.closeDatabse();
+
+                        }
+                    } else
+                        System.out.println("NO TOP LIST SUPPLIED !!!!");
+
+                    // Reached only when every section present parsed without an exception.
+                    // Loading clears this flag when the day changes.
+                    preferences.edit().putBoolean("loaded", true).apply();
+
+                    preferences.edit().commit();
+
+                } catch (Exception je) {
+                    je.printStackTrace();
                 }
 
             }

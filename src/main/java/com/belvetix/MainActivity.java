@@ -510,7 +510,7 @@ public class MainActivity  extends Activity {
                 }
                 // The strings are copied into an array for the extra before the database closes
                 // below.
-                String[] imageUrls = (String[]) pagelist.toArray(new String[pagelist.size()]);
+                String[] imageUrls = pagelist.toArray(new String[pagelist.size()]);
                 catIntent.putExtra(Constants.Extra.IMAGES, imageUrls);
                 // cat_id is -1 for favourites here and -2 for saved files in listFolder.
                 catIntent.putExtra("cat_id",-1);
@@ -670,7 +670,7 @@ public class MainActivity  extends Activity {
             Intent catIntent = new Intent(getApplicationContext(), ImageGridActivity.class);
             catIntent.putExtra("cat_id", -2);
             // An empty folder still opens the grid, with an empty array.
-            String[] imageUrls = (String[]) pagelist.toArray(new String[pagelist.size()]);
+            String[] imageUrls = pagelist.toArray(new String[pagelist.size()]);
             catIntent.putExtra(Constants.Extra.IMAGES, imageUrls);
             // "page" is set to true only for this gallery launch.
             catIntent.putExtra("page", true);

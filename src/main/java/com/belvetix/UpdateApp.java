@@ -94,7 +94,6 @@ public class UpdateApp extends MainActivity{
 					System.out.println("REsponse "+response.toString() );
 					try {
 						if (response.has("modi_list")) {
-							modi_list = new JSONArray();
 							modi_list = response.getJSONArray("modi_list");
 							for(int m=0; m<modi_list.length(); m++){
 								jsonObject = modi_list.getJSONObject(m);
@@ -110,7 +109,6 @@ public class UpdateApp extends MainActivity{
 						}
 
 						if (response.has("del_cat")) {
-							del_cat = new JSONArray();
 							del_cat = response.getJSONArray("del_cat");
 							for(int dc=0; dc<del_cat.length(); dc++){
 								jsonObject = del_cat.getJSONObject(dc);
@@ -123,7 +121,6 @@ public class UpdateApp extends MainActivity{
 						}
 
 						if (response.has("del_sms")) {
-							del_sms = new JSONArray();
 							del_sms = response.getJSONArray("del_sms");
 							for(int ds=0; ds<del_sms.length(); ds++){
 								jsonObject = del_sms.getJSONObject(ds);
@@ -138,7 +135,6 @@ public class UpdateApp extends MainActivity{
 						// Categories are inserted before top_list is read, so getCatgory on line
 						// 172 also finds categories added by this same response.
 						if (response.has("cat_list")) {
-							cat_list = new JSONArray();
 							cat_list = response.getJSONArray("cat_list");
 							for(int c=0; c<cat_list.length(); c++){
 								jsonObject = cat_list.getJSONObject(c);
@@ -155,7 +151,6 @@ public class UpdateApp extends MainActivity{
 						}
 
 						if (response.has("sms_list")) {
-							sms_list = new JSONArray();
 							sms_list = response.getJSONArray("sms_list");
 							for(int s=0; s<sms_list.length(); s++){
 								jsonObject = sms_list.getJSONObject(s);
@@ -169,7 +164,6 @@ public class UpdateApp extends MainActivity{
 						}
 
 						if (response.has("top_list")) {
-							top_list = new JSONArray();
 							top_list = response.getJSONArray("top_list");
 							for(int t=0; t<top_list.length(); t++){
 								jsonObject = top_list.getJSONObject(t);
@@ -195,7 +189,6 @@ public class UpdateApp extends MainActivity{
 						}
 
 						if (response.has("update_info")) {
-							update_list = new JSONArray();
 							update_list = response.getJSONArray("update_info");
 
 							for(int u=0; u<update_list.length(); u++){
