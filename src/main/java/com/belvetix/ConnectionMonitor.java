@@ -133,20 +133,20 @@ public class ConnectionMonitor {
 	}
 
 	public List<Shayari> getAllShayaris(int cat) {
-		List<Shayari> favlist = new ArrayList<Shayari>();
+		List<Shayari> shayarilist = new ArrayList<Shayari>();
 		Cursor cursor = database
 				.rawQuery(
 						"select id,sms,cat_id from shayari where cat_id="
 								+ cat + " order by id desc", null);
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			Shayari fav = cursorToShayari(cursor);
-			favlist.add(fav);
+			Shayari shayari = cursorToShayari(cursor);
+			shayarilist.add(shayari);
 			cursor.moveToNext();
 		}
 		// Make sure to close the cursor
 		cursor.close();
-		return favlist;
+		return shayarilist;
 	}
 
 	public Shayari getShayari(int id) {
@@ -313,11 +313,11 @@ public class ConnectionMonitor {
 
 
 	private Shayari cursorToShayari(Cursor cursor) {
-		Shayari fav = new Shayari();
-		fav.setId(cursor.getInt(cursor.getColumnIndex("id")));
-		fav.setCat_id(cursor.getInt(cursor.getColumnIndex("cat_id")));
-		fav.setSms(cursor.getString(cursor.getColumnIndex("sms")));
-		return fav;
+		Shayari shayari = new Shayari();
+		shayari.setId(cursor.getInt(cursor.getColumnIndex("id")));
+		shayari.setCat_id(cursor.getInt(cursor.getColumnIndex("cat_id")));
+		shayari.setSms(cursor.getString(cursor.getColumnIndex("sms")));
+		return shayari;
 	}
 
 	private Favourites cursorToFavourites(Cursor cursor) {

@@ -118,9 +118,9 @@ public class ConnectionMonitorImages {
 		String query = "select max(cat_id) from category";
 		Cursor c = database.rawQuery(query, null);
 		c.moveToFirst();
-		int count = c.getInt(0);
+		int lindex = c.getInt(0);
 		c.close();
-		return count;
+		return lindex;
 	}
 	
 	/*      get last image of server     */
@@ -130,9 +130,9 @@ public class ConnectionMonitorImages {
 		String query = "select max(img_id) from image";
 		Cursor c = database.rawQuery(query, null);
 		c.moveToFirst();
-		int count = c.getInt(0);
+		int lindex = c.getInt(0);
 		c.close();
-		return count;
+		return lindex;
 	}
 	
 	public int getLastECard()
