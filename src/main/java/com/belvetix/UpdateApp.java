@@ -61,8 +61,8 @@ public class UpdateApp extends MainActivity{
 		dbsource.openDatabse();
 		sms_id = dbsource.getLastSMS();
 		cat_id = dbsource.getLastCategory();
-		// Captured before any update is applied, so line 170 can tell which categories were not on
-		// top before this sync.
+		// Captured before any update is applied, so the top_list loop can tell which categories were
+		// not on top before this sync.
 		pre_topList = dbsource.getTopCat();
 		dbsource.closeDatabse();
 		editor = preferences.edit();
@@ -132,8 +132,8 @@ public class UpdateApp extends MainActivity{
 							}
 						}
 
-						// Categories are inserted before top_list is read, so getCatgory on line
-						// 172 also finds categories added by this same response.
+						// Categories are inserted before top_list is read, so the getCatgory lookup
+						// in the top_list loop also finds categories added by this same response.
 						if (response.has("cat_list")) {
 							cat_list = response.getJSONArray("cat_list");
 							for(int c=0; c<cat_list.length(); c++){
